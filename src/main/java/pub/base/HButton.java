@@ -101,6 +101,8 @@ public class HButton extends HTextView{
     public void setCardBackgroundColor(int color) {
         cardStartColor = color;
         cardEndColor = color;
+        cardPaint.setShader(null);
+        cardPaint.setColor(color);
         invalidate();
     }
 
@@ -178,10 +180,11 @@ public class HButton extends HTextView{
         if (shrinkLevel <= 40) {
             // Text fades out over levels 0 to 40; e.g. level 20 gives alpha 255 - 127 = 128.
             int textAlpha = 255 - (255 * shrinkLevel / 40);
-            // Keeps the text color's RGB and replaces only its alpha byte.
-            int textColor = (textAlpha << 24) | (0xFFFFFF & getCurrentTextColor());
-            getPaint().setColor(textColor);
+            // TextView.onDraw sets its paint back to the text colour, so the text is drawn through
+            // a layer at textAlpha.
+            canvas.saveLayerAlpha(null, textAlpha);
             super.onDraw(canvas);
+            canvas.restore();
         }
 
         //绘制图标
