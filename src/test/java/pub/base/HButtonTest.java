@@ -99,7 +99,7 @@ public class HButtonTest {
 
         HButton icon = button(R.attr.cardElevation, "0dp", R.attr.iconSrc, "O");
         assertEquals(0, maxAlpha(icon, 30));
-        assertTrue(maxAlpha(icon, 100) > 200);
+        assertEquals(127, maxAlpha(icon, 65), 20);
     }
 
     @Test
