@@ -117,7 +117,7 @@ public class HButton extends HTextView{
         bounds.set(getPaddingLeft(), getPaddingTop(), w - getPaddingRight(), h - getPaddingBottom());
 
         if (iconDrawable != null) {
-            int iconSize = (int) ((h - getPaddingTop() - getPaddingBottom()) / 2);
+            int iconSize = (h - getPaddingTop() - getPaddingBottom()) / 2;
             iconDrawable.setBounds(w - 2 * iconSize - getPaddingRight(), getPaddingTop(), w - getPaddingRight(), h - getPaddingBottom());
         }
 
@@ -165,7 +165,7 @@ public class HButton extends HTextView{
 
         //绘制阴影
         canvas.save();
-        canvas.translate(0f, (float) shadowOffset);
+        canvas.translate(0f, shadowOffset);
         if (cardElevation > 0) {
             shadowPaint.setColor(0x4D000000);
             shadowPaint.setMaskFilter(shadowFilter);
